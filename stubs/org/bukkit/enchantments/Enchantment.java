@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit server API, not Bukkit: written for the Perks plug-in from what its code calls.
+package org.bukkit.enchantments;
+
+public enum Enchantment {
+	PROTECTION_FALL, PROTECTION_FIRE, WATER_WORKER
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit server API, not Bukkit: written for the Perks plug-in from what its code calls.
+package org.bukkit.event;
+
+public interface Listener {
+}
