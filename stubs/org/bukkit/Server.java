@@ -158,7 +158,7 @@ public class Server {
 		if (words[0].equals("join")) {
 			join(words[1], Arrays.copyOfRange(words, 2, words.length));
 		} else if (words[0].equals("console")) {
-			dispatch(console, line.substring("console ".length()));
+			dispatch(console, line.substring(words[0].length()).trim());
 		} else if (words[0].equals("tick")) {
 			tick(words.length > 1 ? Integer.parseInt(words[1]) : 1);
 		} else if (!players.containsKey(words[0])) {
