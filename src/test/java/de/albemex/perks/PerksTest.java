@@ -19,6 +19,7 @@ import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 import org.junit.Before;
 import org.junit.Test;
@@ -178,6 +179,16 @@ public class PerksTest {
 			for (PotionEffectType effekt : EFFEKTE) {
 				assertEquals(stand.equals("an"), alex.hasPotionEffect(effekt));
 			}
+		}
+		// the permission taken away: a perk stored "an" loses its effect
+		Player ohneRecht = server.join("Bo");
+		for (int i = 0; i < perks.length; i++) {
+			PerksCMD.yPerks.set("Bo." + perks[i], "an");
+			ohneRecht.addPotionEffect(new PotionEffect(EFFEKTE[i], 99999999, 0));
+		}
+		server.tick(100);
+		for (PotionEffectType effekt : EFFEKTE) {
+			assertFalse(ohneRecht.hasPotionEffect(effekt));
 		}
 	}
 }

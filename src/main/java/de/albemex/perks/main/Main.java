@@ -69,6 +69,8 @@ public class Main extends JavaPlugin {
 						} else {
 							all.getPlayer().removePotionEffect(PotionEffectType.NIGHT_VISION);
 						}
+					} else if (PerksCMD.yPerks.getString(all.getName() + ".Nachtsicht") != null && PerksCMD.yPerks.getString(all.getName() + ".Nachtsicht").equalsIgnoreCase("an")) {
+						all.getPlayer().removePotionEffect(PotionEffectType.NIGHT_VISION);
 					}
 					if (all.hasPermission("Perks.SchnellerAbbauen")) {
 						if (PerksCMD.yPerks.getString(all.getName() + ".SchnellerAbbauen") != null) {
@@ -80,6 +82,8 @@ public class Main extends JavaPlugin {
 						} else {
 							all.getPlayer().removePotionEffect(PotionEffectType.FAST_DIGGING);
 						}
+					} else if (PerksCMD.yPerks.getString(all.getName() + ".SchnellerAbbauen") != null && PerksCMD.yPerks.getString(all.getName() + ".SchnellerAbbauen").equalsIgnoreCase("an")) {
+						all.getPlayer().removePotionEffect(PotionEffectType.FAST_DIGGING);
 					}
 					if (all.hasPermission("Perks.SchnellerLaufen")) {
 						if (PerksCMD.yPerks.getString(all.getName() + ".SchnellerLaufen") != null) {
@@ -91,6 +95,8 @@ public class Main extends JavaPlugin {
 						} else {
 							all.getPlayer().removePotionEffect(PotionEffectType.SPEED);
 						}
+					} else if (PerksCMD.yPerks.getString(all.getName() + ".SchnellerLaufen") != null && PerksCMD.yPerks.getString(all.getName() + ".SchnellerLaufen").equalsIgnoreCase("an")) {
+						all.getPlayer().removePotionEffect(PotionEffectType.SPEED);
 					}
 				}
 			}
