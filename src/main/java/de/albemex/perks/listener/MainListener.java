@@ -290,7 +290,7 @@ public class MainListener implements Listener {
 	 @EventHandler
 		public void onDeath(PlayerDeathEvent e) {
 		 if(e.getEntity() instanceof Player) {
-			 Player p = (Player) e.getEntity(); 
+			 Player p = e.getEntity(); 
 			 if(p.hasPermission("Perks.XPNachTodBehalten")) {
 				 	 if (PerksCMD.yPerks.getString(p.getName() + ".XPNachTodBehalten") != null && PerksCMD.yPerks.getString(p.getName() + ".XPNachTodBehalten").equalsIgnoreCase("an")) {
 					 
